@@ -450,13 +450,13 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     private static int bonusCount=0;
     private static long bonusTime=0;
     public int internalGetBonusCount(){
-        return GetBonusCount(System.currentTimeMillis());
+        return GetBonusCount(System.currentTimeMillis()/1000);
     }
     public int internalGetBonusAlreadyGet(){
         return GetBonusAlreadyGot();
     }
     public void internalSetBonusCount(){
-        SetBonusCount(System.currentTimeMillis());
+        SetBonusCount(System.currentTimeMillis()/1000);
     }
 
     private static SharedPreferences preferences;
