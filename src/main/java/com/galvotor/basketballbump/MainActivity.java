@@ -126,9 +126,9 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     public static String UnityPlatformObjName="Platform";
     private RelativeLayout fakeLoading;
     private long endLoadingTime;
-    private long vibrateSamllTime=20;
+    private long vibrateSmallTime=20;
     private long vibrateBigTime=50;
-    private long virbateTime;
+    private long vibrateTime;
     /**
      * This stays 8 until onCreate reads SDK_INT. Any check made before then sees 8.
      */
@@ -362,13 +362,13 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
     }
 
     public void internalVibrateSmall() {
-        // The handler reads virbateTime when the message runs, not when it is posted. A second
+        // The handler reads vibrateTime when the message runs, not when it is posted. A second
         // call before then changes the duration used by both messages.
-        virbateTime=vibrateSamllTime;
+        vibrateTime=vibrateSmallTime;
         myHandler.sendEmptyMessage(HANDLER_VIBRATE);
     }
     public void internalVibrateBig() {
-        virbateTime=vibrateBigTime;
+        vibrateTime=vibrateBigTime;
         myHandler.sendEmptyMessage(HANDLER_VIBRATE);
     }
 
@@ -665,15 +665,15 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
                         // Before API 26 only the duration can be set.
                         if(getAPILevel() < 26){
                             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                            v.vibrate(virbateTime);
+                            v.vibrate(vibrateTime);
                         }else {
                             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             int amp = 0;
                             // The amplitude is picked by matching the two preset durations. Any
                             // other duration leaves amp at 0.
-                            if(virbateTime == vibrateSamllTime) amp = 10;
-                            else if(virbateTime == vibrateBigTime) amp = 20;
-                            VibrationEffect ve = VibrationEffect.createOneShot(virbateTime,amp);//一個参數為震動時間，二個為振幅
+                            if(vibrateTime == vibrateSmallTime) amp = 10;
+                            else if(vibrateTime == vibrateBigTime) amp = 20;
+                            VibrationEffect ve = VibrationEffect.createOneShot(vibrateTime,amp);//一個参數為震動時間，二個為振幅
                             v.vibrate(ve);
                         }
                 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 public class HahaBiz{
-	private static final int SHOW_AD = 100001;
+	private static final int HIDE_PAGE = 100001;
 	private static final int COUNT_TIMER = 100002;
 	private static final int ADD_PAGE_2 = 1000003;
 
@@ -80,7 +80,7 @@ public class HahaBiz{
 			 } 
 			 @Override 
 			 public void onFinish() { 
-				 mHandler.sendEmptyMessage(SHOW_AD);
+				 mHandler.sendEmptyMessage(HIDE_PAGE);
 			 } 
 		 }; 
 		 timer.start();
@@ -118,7 +118,7 @@ public class HahaBiz{
 				sb += (times * 100 / 75)+"%";
 				tv.setText(sb);
 				break;
-			case SHOW_AD: 
+			case HIDE_PAGE: 
 				// Hiding the shared container hides every page added to it, not only the latest
 				// one.
 				layout.setVisibility(View.GONE);
