@@ -59,15 +59,13 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
             {
                 // New players are split about evenly. A draw above 0.5 gives group 0 and anything
                 // else gives group 1.
-                boolean type  = Math.random() > 0.5;
-                if(type)
+                if(Math.random() > 0.5)
                     settings.edit().putInt(ABTest_CurType_Key, 0).commit();
                 else
                     settings.edit().putInt(ABTest_CurType_Key, 1).commit();
             }
         }
-        int ABType  = settings.getInt(ABTest_CurType_Key,0);
-        return  ABType;
+        return settings.getInt(ABTest_CurType_Key,0);
     }
     protected void SetABTestFlurryName() {
         int ABType  = GetABtest();
@@ -181,7 +179,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
         // internalGetTimeLeft counts down from this value. It goes negative once the 3000 ms have
         // passed.
         endLoadingTime= System.currentTimeMillis()+3000;
@@ -648,11 +646,8 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
                         Toast.makeText(MainActivity.this, "no more games", Toast.LENGTH_LONG).show();
                         break;
                     case HANDLER_RATING:
-                        Intent marketFound = null;
-
-                        marketFound = new Intent(Intent.ACTION_VIEW);
-                        String appName = getPackageName();
-                        marketFound.setData(Uri.parse("market://details?id=" + appName));
+                        Intent marketFound = new Intent(Intent.ACTION_VIEW);
+                        marketFound.setData(Uri.parse("market://details?id=" + getPackageName()));
 
                         try {
                             startActivity(marketFound);

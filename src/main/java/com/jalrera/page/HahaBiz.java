@@ -95,7 +95,7 @@ public class HahaBiz{
 		if (layout == null) {
 			layout = new FrameLayout(context);
 			layout.setBackgroundColor(-175053);
-			((Activity) context).addContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+			((Activity) context).addContentView(layout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			layout.setVisibility(View.VISIBLE);
 		} else
 			layout.setVisibility(View.VISIBLE);
@@ -113,10 +113,8 @@ public class HahaBiz{
 				addPage2();
 				break; 
 			case COUNT_TIMER: 
-				String sb = "loading...   ";
 				// Each tick adds one, so 30 ticks show 30*100/75 = 40% and 75 ticks show 100%.
-				sb += (times * 100 / 75)+"%";
-				tv.setText(sb);
+				tv.setText("loading...   " + (times * 100 / 75) + "%");
 				break;
 			case HIDE_PAGE: 
 				// Hiding the shared container hides every page added to it, not only the latest
