@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -549,7 +550,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
                     sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + "\"" + getString(R.string.app_name) + "\" This game is so AWESOME！My best score is " + bestScore + ",come and beat me now！Download from Google Play! https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dshare");
                 } else {
                     sharingIntent.setType("image/png");
-                    Uri u = Uri.parse(imagePath);
+                    Uri u = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", new File(imagePath));
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, u);
                 }
 

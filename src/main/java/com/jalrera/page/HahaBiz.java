@@ -26,6 +26,7 @@ public class HahaBiz{
 	private static RelativeLayout rLayout = null;
 	private TextView tv = null;
 	private int times = 0;
+	private CountDownTimer timer = null;
 	
 	public static HahaBiz getInstance(){
 		if(instance == null)
@@ -71,8 +72,11 @@ public class HahaBiz{
 		rLayout.addView(tv);
 		
 		// 15000 ms at 200 ms per tick gives about 75 ticks, which is the divisor used for the
-		// percentage.
-		CountDownTimer timer =new CountDownTimer(15000, 200) { //起始时间，间隔时间 
+		// percentage. An earlier page's timer stops, so its ticks and its hide reach no later page.
+		times = 0;
+		if (timer != null)
+			timer.cancel();
+		timer =new CountDownTimer(15000, 200) { //起始时间，间隔时间 
 			 @Override 
 			 public void onTick(long millisUntilFinished) { 
 				 times ++;
@@ -90,9 +94,9 @@ public class HahaBiz{
 	}
 
 	public FrameLayout GetBannerContainer(Context context) {
-		// The container is created and attached once; later calls reuse it and only make it
-		// visible again. The cast requires an Activity context.
-		if (layout == null) {
+		// The container is created and attached once per Activity; later calls from that Activity
+		// reuse it and only make it visible again. The cast requires an Activity context.
+		if (layout == null || layout.getContext() != context) {
 			layout = new FrameLayout(context);
 			layout.setBackgroundColor(-175053);
 			((Activity) context).addContentView(layout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

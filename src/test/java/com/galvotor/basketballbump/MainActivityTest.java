@@ -144,6 +144,11 @@ public class MainActivityTest {
 		assertEquals("loading...   40%", ((TextView) page.getChildAt(1)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(View.GONE, container.getVisibility());
+		controller.destroy(); // the page of a later activity in the same process shows in that activity
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200 * 29));
+		page = (RelativeLayout) ((FrameLayout) content().getChildAt(2)).getChildAt(0);
+		assertEquals("loading...   40%", ((TextView) page.getChildAt(1)).getText().toString());
 	}
 
 	@Test
@@ -303,7 +308,8 @@ public class MainActivityTest {
 		activity.shareImage(shot.getPath(), "Beat me!", 42);
 		send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/png", send.getType());
-		assertEquals(shot.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertEquals("content://com.galvotor.basketballbump.fileprovider/root" + shot.getCanonicalPath(),
+				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 	}
 
 	private List<ScheduledAlarm> alarms() {
